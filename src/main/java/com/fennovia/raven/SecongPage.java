@@ -75,12 +75,11 @@ public class SecongPage extends AppCompatActivity {
         /**
          *   Rate this App
          */
-        RateThisApp.onCreate(this);
-        // The new Config is installed only after showRateDialogIfNeeded has already run in this
-        // call.
-        RateThisApp.showRateDialogIfNeeded(this);
+        // The Config is installed before the check, so the first check of a cold start uses it too.
         RateThisApp.Config config = new RateThisApp.Config(1, 4);
         RateThisApp.init(config);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
         Button gotoMarketButton = (Button) findViewById(R.id.textGoMarketSecondPage);
         gotoMarketButton.setOnClickListener(new View.OnClickListener() {
