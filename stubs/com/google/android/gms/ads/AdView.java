@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here. There is no ad network: a
 // load answers on the main looper, loaded when an ad unit id is set, failed when it is empty. The
-// banner shows as a plain grey block of its size.
+// banner shows as a plain grey block of its size, and once destroyed it answers no more loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -44,6 +44,10 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     @Override
