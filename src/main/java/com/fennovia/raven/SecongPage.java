@@ -270,8 +270,7 @@ public class SecongPage extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, widthPixels holds the density (pixels per dp), not a width.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -281,7 +280,7 @@ public class SecongPage extends AppCompatActivity {
 
         // Converts pixels to dp, truncating. For example, 1080 px at density 2.625 gives 411.43,
         // which becomes 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // return an adaptive anchored banner ad size for the given width
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);

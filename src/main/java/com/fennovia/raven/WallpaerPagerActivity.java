@@ -155,7 +155,7 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerViewFullWallpaper.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -165,7 +165,7 @@ public class WallpaerPagerActivity extends AppCompatActivity {
 
         // Pixels divided by density gives dp. For example, 1440 px at density 3.5 gives 411 dp
         // after truncation.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // return an adaptive anchored banner ad size for the given width
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
