@@ -81,7 +81,7 @@ public class SecongPage extends AppCompatActivity {
         RateThisApp.onCreate(this);
         RateThisApp.showRateDialogIfNeeded(this);
 
-        Button gotoMarketButton = (Button) findViewById(R.id.textGoMarketSecondPage);
+        Button gotoMarketButton = findViewById(R.id.textGoMarketSecondPage);
         gotoMarketButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class SecongPage extends AppCompatActivity {
                 startActivity(market);
             }
         });
-        LinearLayout btnPrivacy = (LinearLayout) findViewById(R.id.PrivacyClick);
+        LinearLayout btnPrivacy = findViewById(R.id.PrivacyClick);
         btnPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
